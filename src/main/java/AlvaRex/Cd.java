@@ -298,6 +298,6 @@ public class Cd implements PersistenceCapable {
   }
 
   public Object clone() throws CloneNotSupportedException {
-    return (Cd)super.clone();
+    return super.clone();
   }
 }

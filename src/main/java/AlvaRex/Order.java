@@ -215,6 +215,6 @@ public class Order implements PersistenceCapable {
   }
 
   public Object clone() throws CloneNotSupportedException {
-    return (Order)super.clone();
+    return super.clone();
   }
 }

@@ -225,6 +225,6 @@ public class Orderitem implements PersistenceCapable {
   }
 
   public Object clone() throws CloneNotSupportedException {
-    return (Orderitem)super.clone();
+    return super.clone();
   }
 }

@@ -180,6 +180,6 @@ public class Sequence implements PersistenceCapable {
   }
 
   public Object clone() throws CloneNotSupportedException {
-    return (Sequence)super.clone();
+    return super.clone();
   }
 }
