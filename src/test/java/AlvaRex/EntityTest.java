@@ -24,7 +24,7 @@ import java.util.function.Supplier;
 
 import org.junit.Test;
 
-/** The jobs of the four persistence-capable classes, with a recording state manager as the runtime. */
+/** Tests of the four persistence-capable classes, with a recording state manager as the runtime. */
 public class EntityTest {
 
   private static final BigDecimal PRICE = new BigDecimal("9.99");
